@@ -1,5 +1,6 @@
 package Controller;
 
+import Model.Settings;
 import Model.Tag;
 import Model.TagStorage;
 
@@ -11,7 +12,7 @@ public class PHPController {
     private final String limiter = "__TAG";
     private final String dataSeparator = ";;";
     private final String arraySeparator = "||";
-    private final String webserver = "http://203.0.113.10/WebsitePHP/Controllers/MobileController.php";
+    private final String webserver = Settings.getWebserver() + "/Controllers/MobileController.php";
     private TagStorage tagStorage;
 
     public PHPController()
@@ -195,8 +196,8 @@ public class PHPController {
         /* Create a request and add request variables */
         Hashtable params = new Hashtable();
         params.put("request", "checkLogin");
-        params.put("username", "exampleUser");
-        params.put("password", "PASSWORD_PLACEHOLDER");
+        params.put("username", Settings.getUserName());
+        params.put("password", Settings.getPassword());
 
         try {
             // Create a new HttpRequest object, using the url of the webservice

@@ -20,6 +20,7 @@ public class SettingsScreen extends StandardPage {
         createImages();
         createButtons();
         displayBackCommand();
+        displayExitCommand();
     }
 
     public void createButtons() {

@@ -68,10 +68,26 @@ public class TouchKeyboard extends GameCanvas {
     private int TOP_LEFT_X = 0;
     private int TOP_LEFT_Y = 0;
     private LayerManager layerManager;
-    char[][] lowerCaseAlphabeticalKeys = {};
-    char[][] upperCaseAlphabeticalKeys = {};
-    char[][] numberKyes = {};
-    char[][] specialCharacterKeys = {};
+    char[][] lowerCaseAlphabeticalKeys = {
+        {'q', 'w', 'e', 'r', 't', 'y', 'u', 'i', 'o', 'p'},
+        {'a', 's', 'd', 'f', 'g', 'h', 'j', 'k', 'l', '-'},
+        {'z', 'x', 'c', 'v', 'b', 'n', 'm', '_', '.', '@'}
+    };
+    char[][] upperCaseAlphabeticalKeys = {
+        {'Q', 'W', 'E', 'R', 'T', 'Y', 'U', 'I', 'O', 'P'},
+        {'A', 'S', 'D', 'F', 'G', 'H', 'J', 'K', 'L', '-'},
+        {'Z', 'X', 'C', 'V', 'B', 'N', 'M', '_', '.', '@'}
+    };
+    char[][] numberKyes = {
+        {'1', '2', '3', '4', '5', '6', '7', '8', '9', '0'},
+        {'+', '-', '*', '/', '=', '%', '#', '&', '(', ')'},
+        {'<', '>', '.', ',', ':', ';', '!', '?', '\'', '"'}
+    };
+    char[][] specialCharacterKeys = {
+        {'!', '@', '#', '$', '%', '^', '&', '*', '(', ')'},
+        {'[', ']', '{', '}', '<', '>', '|', '\\', '/', '~'},
+        {'_', '-', '+', '=', ':', ';', ',', '.', '?', '"'}
+    };
     private int textFieldWidth;
     private int textFieldHeight;
     private int textFieldUperLeftX;
