@@ -148,7 +148,8 @@ public class PHPController {
                     //split the return data on the data separator
                     String[] data2 = splitRequestResponse(data1[i], dataSeparator);
                     if (data2.length == 7) {
-                        tagStorage.addTag(new Tag(Integer.parseInt(data2[0]), data2[1], data2[2], data2[3], converRatingToInt(data2[4]), data2[5], Integer.parseInt(data2[6]), false));
+                        t[i] = new Tag(Integer.parseInt(data2[0]), data2[1], data2[2], data2[3], converRatingToInt(data2[4]), data2[5], Integer.parseInt(data2[6]), false);
+                        tagStorage.addTag(t[i]);
                     }
                 }
             }
@@ -225,7 +226,7 @@ public class PHPController {
     private int converRatingToInt(String rating) {
         int returnRating = 0;
         if (rating.length() > 1) {
-            if (Integer.parseInt(rating.substring(2)) >= 5) {
+            if (Double.parseDouble(rating) - Math.floor(Double.parseDouble(rating)) >= 0.5) {
                 String temp = String.valueOf(Math.ceil(Double.parseDouble(rating)));
                 temp = temp.substring(0, 1);
                 returnRating = Integer.parseInt(temp);

@@ -95,8 +95,9 @@ public class TagOverview extends StandardPage {
       }
 
       // Vector order can differ from slot numbers when a slot is empty, so navigation goes by
-      // button name.
+      // button name. The selection starts again on the first button, which is drawn selected.
       getButtonsVector().removeAllElements();
+      selectedButton = 0;
 
       if (button0) {
         getButtonsVector().addElement(tag0Button);
@@ -126,15 +127,16 @@ public class TagOverview extends StandardPage {
   }
 
   /**
-   * Resets the flag after navigating so a later non-FIRE key does not navigate again.
+   * Resets the flag after each key so a later non-FIRE key does not navigate. FIRE on a page
+   * without tags does nothing.
    */
   protected void keyPressed(int keyCode) {
     super.keyPressed(keyCode);
 
-    if (pressedEnter) {
+    if (pressedEnter && !getButtonsVector().isEmpty()) {
       goToScreen(super.getSelectediButton().getName());
-      pressedEnter = false;
     }
+    pressedEnter = false;
   }
 
   /**

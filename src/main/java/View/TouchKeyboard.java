@@ -601,6 +601,9 @@ public class TouchKeyboard extends GameCanvas {
         int deltaY = topLeftY - TOP_LEFT_Y;
         TOP_LEFT_X = topLeftX;
         TOP_LEFT_Y = topLeftY;
+        textFieldUperLeftX += deltaX;
+        textFieldUperLeftY += deltaY;
+        pointer.move(deltaX, deltaY);
         for (int i = 0; i < allButtons.length; i++) {
             allButtons[i].getLayer().move(deltaX, deltaY);
         }

@@ -84,6 +84,8 @@ public class JobsTest {
             overview = App.current(TagOverview.class);
             App.paint(overview);
             assertTrue(overview.getButtonsVector().isEmpty());
+            App.key(overview, Canvas.FIRE);
+            App.current(TagOverview.class);
         } finally {
             empty.stop(0);
             noTags.delete();
@@ -98,7 +100,13 @@ public class JobsTest {
         assertEquals(7, screen.getTag().getTagId());
         App.paint(screen);
         App.command(screen, "Back");
-        App.current(TagOverview.class);
+        TagOverview overview = App.current(TagOverview.class);
+        // the next row starts with its first tag selected
+        App.key(overview, Canvas.DOWN);
+        App.key(overview, Canvas.DOWN);
+        App.command(overview, "Next");
+        App.key(overview, Canvas.FIRE);
+        assertEquals(5, App.current(TagScreen.class).getTag().getTagId());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import Model.Settings;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,5 +52,22 @@ public class KeyboardTest {
         App.tap(keyboard, 12, 40);
         App.current(SettingsScreen.class);
         assertEquals("w", Settings.getPassword());
+    }
+
+    @Test
+    public void aMovedKeyboardPaintsItsTextFieldWithTheKeys() throws Exception {
+        App.touch(App.current(SettingsScreen.class), 0);
+        TouchKeyboard keyboard = App.current(TouchKeyboard.class);
+        Image shown = Image.createImage(240, 320);
+        App.run(() -> {
+            keyboard.setPosition(0, 40);
+            keyboard.paint(shown.getGraphics());
+        });
+        // the text field's top border, a key wide from the left, lies now on y = 40
+        int[] border = new int[2];
+        shown.getRGB(border, 0, 1, 2 * 24, 0, 1, 2);
+        assertEquals(0xFFFFFF, border[0] & 0xFFFFFF);
+        shown.getRGB(border, 1, 1, 2 * 24, 40, 1, 1);
+        assertEquals(0, border[1] & 0xFFFFFF);
     }
 }
