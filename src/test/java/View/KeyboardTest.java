@@ -63,9 +63,9 @@ public class KeyboardTest {
             keyboard.setPosition(0, 40);
             keyboard.paint(shown.getGraphics());
         });
-        // the text field's top border, a key wide from the left, lies now on y = 40
+        // the text field's top border, a key wide from the left, lies now on y = 40, not on y = 0
         int[] border = new int[2];
-        shown.getRGB(border, 0, 1, 2 * 24, 0, 1, 2);
+        shown.getRGB(border, 0, 1, 2 * 24, 0, 1, 1);
         assertEquals(0xFFFFFF, border[0] & 0xFFFFFF);
         shown.getRGB(border, 1, 1, 2 * 24, 40, 1, 1);
         assertEquals(0, border[1] & 0xFFFFFF);
