@@ -49,7 +49,7 @@ public class PHPController {
 
                 if (data.length == 7) {
                     //create a tag based on the retrieved data
-                    t = new Tag(Integer.parseInt(data[0]), data[1], data[2], data[3], converRatingToInt(data[4]), data[5], Integer.parseInt(data[6]), false);
+                    t = new Tag(Integer.parseInt(data[0]), data[1], data[2], data[3], convertRatingToInt(data[4]), data[5], Integer.parseInt(data[6]), false);
                 }
             }
         } catch (Exception e) {
@@ -80,7 +80,7 @@ public class PHPController {
 
                 if (data.length == 7) {
                     //create a tag based on the retrieved data
-                    tagStorage.setTagOfTheWeek(new Tag(Integer.parseInt(data[0]), data[1], data[2], data[3], converRatingToInt(data[4]), data[5], Integer.parseInt(data[6]), true));
+                    tagStorage.setTagOfTheWeek(new Tag(Integer.parseInt(data[0]), data[1], data[2], data[3], convertRatingToInt(data[4]), data[5], Integer.parseInt(data[6]), true));
                 }
             }
         } catch (Exception e) {
@@ -148,7 +148,7 @@ public class PHPController {
                     //split the return data on the data separator
                     String[] data2 = splitRequestResponse(data1[i], dataSeparator);
                     if (data2.length == 7) {
-                        t[i] = new Tag(Integer.parseInt(data2[0]), data2[1], data2[2], data2[3], converRatingToInt(data2[4]), data2[5], Integer.parseInt(data2[6]), false);
+                        t[i] = new Tag(Integer.parseInt(data2[0]), data2[1], data2[2], data2[3], convertRatingToInt(data2[4]), data2[5], Integer.parseInt(data2[6]), false);
                         tagStorage.addTag(t[i]);
                     }
                 }
@@ -223,7 +223,7 @@ public class PHPController {
         return success;
     }
 
-    private int converRatingToInt(String rating) {
+    private int convertRatingToInt(String rating) {
         int returnRating = 0;
         if (rating.length() > 1) {
             if (Double.parseDouble(rating) - Math.floor(Double.parseDouble(rating)) >= 0.5) {

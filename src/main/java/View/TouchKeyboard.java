@@ -63,8 +63,8 @@ public class TouchKeyboard extends GameCanvas {
     private final String POINTER_BUTTON_IMAGE_PATH = "/pointerButton.png";
     private String KEYS_IMAGE_PATH = "/keys.png";
     private javax.microedition.lcdui.Graphics graphics;
-    private int charactersAreaUperLeftY;
-    private int charactersAreaUperLeftX;
+    private int charactersAreaUpperLeftY;
+    private int charactersAreaUpperLeftX;
     private int TOP_LEFT_X = 0;
     private int TOP_LEFT_Y = 0;
     private LayerManager layerManager;
@@ -78,7 +78,7 @@ public class TouchKeyboard extends GameCanvas {
         {'A', 'S', 'D', 'F', 'G', 'H', 'J', 'K', 'L', '-'},
         {'Z', 'X', 'C', 'V', 'B', 'N', 'M', '_', '.', '@'}
     };
-    char[][] numberKyes = {
+    char[][] numberKeys = {
         {'1', '2', '3', '4', '5', '6', '7', '8', '9', '0'},
         {'+', '-', '*', '/', '=', '%', '#', '&', '(', ')'},
         {'<', '>', '.', ',', ':', ';', '!', '?', '\'', '"'}
@@ -90,8 +90,8 @@ public class TouchKeyboard extends GameCanvas {
     };
     private int textFieldWidth;
     private int textFieldHeight;
-    private int textFieldUperLeftX;
-    private int textFieldUperLeftY;
+    private int textFieldUpperLeftX;
+    private int textFieldUpperLeftY;
     private VirtualKeyboardListener invoker;
     private int transactionId;
     private Font textFieldAreaFont;
@@ -134,7 +134,7 @@ public class TouchKeyboard extends GameCanvas {
     private void paintKeyBoard() {
         graphics.setColor(backgroundColor);
         graphics.fillRect(0, 0, getWidth(), getHeight());
-        textField.paint(graphics, textFieldUperLeftX, textFieldUperLeftY);
+        textField.paint(graphics, textFieldUpperLeftX, textFieldUpperLeftY);
         layerManager.paint(graphics, 0, 0);
         charactersArea.paint(graphics);
         pointer.paint(graphics);
@@ -182,30 +182,30 @@ public class TouchKeyboard extends GameCanvas {
 
         textFieldWidth = lowerCaseAlphabeticalKeys[0].length * keyWidth - keyWidth * 3;
 
-        textFieldUperLeftX = TOP_LEFT_X + keyWidth;
-        textFieldUperLeftY = TOP_LEFT_Y;
+        textFieldUpperLeftX = TOP_LEFT_X + keyWidth;
+        textFieldUpperLeftY = TOP_LEFT_Y;
         textField = new TextFieldArea(textFieldWidth, textFieldHeight);
         textField.setTextFieldFont(textFieldAreaFont);
     }
 
     private void initCharactersArea() {
-        Image charactersAreaTyledImage = createImage(KEYS_IMAGE_PATH);
-        charactersAreaTyledImage = Settings.scale(charactersAreaTyledImage, width / 10,
-                charactersAreaTyledImage.getHeight());
+        Image charactersAreaTiledImage = createImage(KEYS_IMAGE_PATH);
+        charactersAreaTiledImage = Settings.scale(charactersAreaTiledImage, width / 10,
+                charactersAreaTiledImage.getHeight());
         System.out.println("keyWidth: " + keyWidth + " keyHeight: " + keyHeight);
-        Sprite keyPreview = new Sprite(charactersAreaTyledImage, keyWidth, keyHeight);
+        Sprite keyPreview = new Sprite(charactersAreaTiledImage, keyWidth, keyHeight);
 
-        charactersAreaUperLeftY = TOP_LEFT_Y + textFieldHeight;
-        charactersAreaUperLeftX = TOP_LEFT_X;
+        charactersAreaUpperLeftY = TOP_LEFT_Y + textFieldHeight;
+        charactersAreaUpperLeftX = TOP_LEFT_X;
         charactersArea = new MatrixButton(lowerCaseAlphabeticalKeys, keyWidth,
-                keyHeight, charactersAreaTyledImage, keyPreview) {
+                keyHeight, charactersAreaTiledImage, keyPreview) {
 
             public void execute() {
 
                 charactersAreaActions();
             }
         };
-        charactersArea.setPosition(charactersAreaUperLeftX, charactersAreaUperLeftY);
+        charactersArea.setPosition(charactersAreaUpperLeftX, charactersAreaUpperLeftY);
         charactersArea.setFont(charactersAreaFont);
         allButtons[0] = charactersArea;
 
@@ -215,8 +215,8 @@ public class TouchKeyboard extends GameCanvas {
         int keyboardWith = lowerCaseAlphabeticalKeys[0].length * keyWidth;
 
         //// Bottom row, below the character keys
-        int posX = charactersAreaUperLeftX;
-        int posY = charactersAreaUperLeftY + 3 * keyHeight;
+        int posX = charactersAreaUpperLeftX;
+        int posY = charactersAreaUpperLeftY + 3 * keyHeight;
 
         Image image = createImage(SHIFT_IMAGE_PATH);
         image = Settings.scale(image, width / 5, image.getHeight());
@@ -493,7 +493,7 @@ public class TouchKeyboard extends GameCanvas {
     }
 
     private void modeNumbersButtonActions() {
-        charactersArea.setCurrentKeys(numberKyes);
+        charactersArea.setCurrentKeys(numberKeys);
         modeCharactersButton.unSelect();
         modeSpecialCharactersButton.unSelect();
     }
@@ -601,8 +601,8 @@ public class TouchKeyboard extends GameCanvas {
         int deltaY = topLeftY - TOP_LEFT_Y;
         TOP_LEFT_X = topLeftX;
         TOP_LEFT_Y = topLeftY;
-        textFieldUperLeftX += deltaX;
-        textFieldUperLeftY += deltaY;
+        textFieldUpperLeftX += deltaX;
+        textFieldUpperLeftY += deltaY;
         pointer.move(deltaX, deltaY);
         for (int i = 0; i < allButtons.length; i++) {
             allButtons[i].getLayer().move(deltaX, deltaY);

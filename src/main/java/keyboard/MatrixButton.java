@@ -200,11 +200,11 @@ public abstract class MatrixButton extends Button {
         int cellNumber
     )
     {
-        int numColumnas = ((TiledLayer) layer).getColumns();
+        int numColumns = ((TiledLayer) layer).getColumns();
         // Inverse of getCellNumber. Cell 23 with 10 columns gives row 2, column 3.
-        int y = cellNumber / numColumnas;
+        int y = cellNumber / numColumns;
 
-        int x = cellNumber - numColumnas * y;
+        int x = cellNumber - numColumns * y;
         return new int[]{x, y};
     }
 
