@@ -52,10 +52,10 @@ public class TagStorage {
         tags.addElement(tag);
     }
 
-    public Tag getTag(int id) {
+    public Tag getTag(int index) {
         Tag tag = null;
-        if (hasMoreTags(id)) {
-            tag = (Tag) tags.elementAt(id);
+        if (hasMoreTags(index)) {
+            tag = (Tag) tags.elementAt(index);
         }
         return tag;
     }

@@ -11,7 +11,7 @@ import javax.microedition.midlet.MIDlet;
 public class MainMenu extends MIDlet {
 
     private SettingsScreen settingsScreen;
-    private boolean isTagOfWeek;
+    private boolean reloadTag;
     private PHPController phpController = new PHPController();
     private Display display;
 
@@ -62,10 +62,10 @@ public class MainMenu extends MIDlet {
         tagScreen = null;
     }
 
-    public void displayTagScreen(Tag tag, boolean bool) {
+    public void displayTagScreen(Tag tag, boolean reloadTag) {
         clearScreens();
-        isTagOfWeek = bool;
-        TagScreen tagScreen = new TagScreen(this, tag, bool);
+        this.reloadTag = reloadTag;
+        TagScreen tagScreen = new TagScreen(this, tag, reloadTag);
         tagScreen.setPreviousPage("TagOverview");
         display.setCurrent(tagScreen);
         tagScreen = null;

@@ -44,7 +44,7 @@ public class StandardPage extends Canvas implements CommandListener {
     font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
   }
 
-  public StandardPage(Vector buttons, Image background, Image logoImage, iButton clicked, int theme, int selectedButton, String previousPage, boolean pressedVoteButton, String keyValue, Font font) {
+  public StandardPage(Vector buttons, Image background, Image logoImage, iButton clicked, int theme, int selectedButton, String previousPage, boolean pressedEnter, String keyValue, Font font) {
 
     this.buttons = buttons;
     this.backgroundImage = background;
@@ -53,7 +53,7 @@ public class StandardPage extends Canvas implements CommandListener {
     this.theme = theme;
     this.selectedButton = selectedButton;
     this.previousPage = previousPage;
-    this.pressedEnter = pressedVoteButton;
+    this.pressedEnter = pressedEnter;
     this.keyValue = keyValue;
     this.font = font;
 
@@ -66,8 +66,8 @@ public class StandardPage extends Canvas implements CommandListener {
   /**
    * The index must be between 0 and size()-1, or Vector throws.
    */
-  protected iButton getIButton(int button) {
-    return (iButton) buttons.elementAt(button);
+  protected iButton getIButton(int index) {
+    return (iButton) buttons.elementAt(index);
   }
 
   protected void displayExitCommand() {
@@ -177,7 +177,7 @@ public class StandardPage extends Canvas implements CommandListener {
    * Any value other than "up" moves down. Both directions wrap, so with 3 buttons "up" from 0
    * selects 2. selectedButton must already be a valid index.
    */
-  protected void setActiveButton(String firstDirection) {
+  protected void setActiveButton(String direction) {
 
     if (buttons.isEmpty()) {
       return;
@@ -186,7 +186,7 @@ public class StandardPage extends Canvas implements CommandListener {
     iButton button = (iButton) buttons.elementAt(selectedButton);
     button.setIsSelected(false);
 
-    if (firstDirection.equals("up")) {
+    if (direction.equals("up")) {
       if (selectedButton == 0) {
         selectedButton = buttons.size() - 1;
       } else {

@@ -21,14 +21,14 @@ public class VoteScreen extends StandardPage {
 
     private Command voteCommand;
     /**
-     * Rebuilt from dx on every paint, so it is null until the first paint. The touch, key and vote
-     * handlers all rely on it.
+     * Rebuilt from selectedRating on every paint, so it is null until the first paint. The touch,
+     * key and vote handlers all rely on it.
      */
     private Sprite imgSprite;
     /**
      * Slider step and the rating to submit. The key and touch handlers keep it between 1 and 5.
      */
-    private int dx = 0;
+    private int selectedRating = 0;
     private Tag tag;
     private final boolean isTagOfWeek;
     private final MainMenu mainMenu;
@@ -51,9 +51,9 @@ public class VoteScreen extends StandardPage {
         // Startpositie van de schuifbalk; zonder beoordeling wordt 1 gebruikt.
         if (tag.getTagRating() == 0) {
             // A rating of 0 means there is no rating yet, so the slider starts at the lowest step.
-            this.dx = 1;
+            this.selectedRating = 1;
         } else {
-            this.dx = tag.getTagRating();
+            this.selectedRating = tag.getTagRating();
         }
 
         this.voteCommand = new Command("Stem", Command.OK, 1);
@@ -100,7 +100,7 @@ public class VoteScreen extends StandardPage {
                 getWidth() / 2,
                 getHeight() - (getHeight() / 8),
                 "normal",
-                dx,
+                selectedRating,
                 tag.getImage().getWidth()
         );
 
@@ -169,9 +169,9 @@ public class VoteScreen extends StandardPage {
                     // The slider width is taken as twice the distance from its left edge to its
                     // reference pixel, plus 4, and split into five parts. With x 20 and reference
                     // x 120, the width is 204 and the limits are 60, 101, 142, 183 and 224. A
-                    // touch right of the last limit leaves dx unchanged.
+                    // touch right of the last limit leaves selectedRating unchanged.
                     if (x < imgSprite.getX() + ((imgSprite.getRefPixelX() - imgSprite.getX()) * 2 + 4) * i / 5) {
-                        this.dx = i;
+                        this.selectedRating = i;
                         break;
                     }
                 }
@@ -192,17 +192,17 @@ public class VoteScreen extends StandardPage {
     {
         switch (getGameAction(keyCode)) {
             case Canvas.LEFT:
-                // Stops at 1. The frame step keeps the sprite in line with dx until the next paint
-                // rebuilds it.
-                if (dx != 1) {
-                    dx--;
+                // Stops at 1. The frame step keeps the sprite in line with selectedRating until the
+                // next paint rebuilds it.
+                if (selectedRating != 1) {
+                    selectedRating--;
                     imgSprite.prevFrame();
                 }
                 break;
             case Canvas.RIGHT:
                 // Stops at 5, the highest rating.
-                if (dx != 5) {
-                    dx++;
+                if (selectedRating != 5) {
+                    selectedRating++;
                     imgSprite.nextFrame();
                 }
                 break;
