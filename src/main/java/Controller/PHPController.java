@@ -90,7 +90,6 @@ public class PHPController {
 
     public void getLatestTagIds(int amount) {
         tagStorage.createIdArray(amount);
-        int[] t = null;
         /* Create a request and add request variables */
         Hashtable params = new Hashtable();
         params.put("request", "getLatestTagIds");
@@ -110,7 +109,6 @@ public class PHPController {
                 //split the return data on the data separator
                 String[] data = splitRequestResponse(tagInfo, arraySeparator);
 
-                t = new int[data.length];
                 for (int i = 0; i < data.length; i++) {
                     tagStorage.getTagIdsArray()[i] = Integer.parseInt(data[i]);
                 }
@@ -244,13 +242,12 @@ public class PHPController {
     private String[] splitRequestResponse(String text, String separator) {
         Vector nodes = new Vector();
         String input = text;
-        String sep = separator;
-        int index = input.indexOf(sep);
+        int index = input.indexOf(separator);
 
         while (index >= 0) {
             nodes.addElement(input.substring(0, index));
-            input = input.substring(index + sep.length());
-            index = input.indexOf(sep);
+            input = input.substring(index + separator.length());
+            index = input.indexOf(separator);
         }
         nodes.addElement(input);
 

@@ -83,7 +83,7 @@ public class MainMenu extends MIDlet {
 
     public void displayKeyboardScreen(String item, int width, int height, boolean clicked, int maxCharacters) {
         clearScreens();
-        TouchKeyboard keyboardScreen = new TouchKeyboard(this, 0, 0, 0, clicked, width, height);
+        TouchKeyboard keyboardScreen = new TouchKeyboard(this, TouchKeyboard.KEYBOARD_SMALL, 0, 0, clicked, width, height);
         keyboardScreen.setMaxSize(maxCharacters);
         if (item.equals("name")) {
             if (Settings.getUserName().equals("")) {

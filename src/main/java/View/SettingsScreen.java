@@ -97,7 +97,7 @@ public class SettingsScreen extends StandardPage {
         super.getIButton(2).paint(g);
 
         for (int i = 0; i < 3; i++) {
-            iButton button = (iButton) super.getButtonsVector().elementAt(i);
+            iButton button = super.getIButton(i);
             g.setColor(255, 255, 255);
             g.fillRect(button.getXPosition() + button.getWidth() + getWidth() / 30, button.getYPosition(), getWidth() - button.getXPosition() - button.getWidth() - (getWidth() / 15), button.getHeight());
             g.setColor(0, 0, 0);

@@ -156,7 +156,7 @@ public class StandardPage extends Canvas implements CommandListener {
       iButton button = (iButton) buttons.elementAt(i);
 
       if (button.isClicked(x, y)) {
-        clickedButton = (iButton) buttons.elementAt(i);
+        clickedButton = button;
         clicked = true;
 
       }

@@ -62,7 +62,7 @@ public class TouchKeyboard extends GameCanvas {
     private final String POINTER_IMAGE_PATH = "/pointer.png";
     private final String POINTER_BUTTON_IMAGE_PATH = "/pointerButton.png";
     private String KEYS_IMAGE_PATH = "/keys.png";
-    private javax.microedition.lcdui.Graphics graphics;
+    private Graphics graphics;
     private int charactersAreaUpperLeftY;
     private int charactersAreaUpperLeftX;
     private int TOP_LEFT_X = 0;
@@ -212,8 +212,6 @@ public class TouchKeyboard extends GameCanvas {
     }
 
     private void initButtons() {
-        int keyboardWith = lowerCaseAlphabeticalKeys[0].length * keyWidth;
-
         //// Bottom row, below the character keys
         int posX = charactersAreaUpperLeftX;
         int posY = charactersAreaUpperLeftY + 3 * keyHeight;
@@ -335,7 +333,7 @@ public class TouchKeyboard extends GameCanvas {
                 backspaceButtonActions();
             }
         };
-        backspaceButton.setPosition(TOP_LEFT_X + keyboardWith - 2 * keyWidth, TOP_LEFT_Y);
+        backspaceButton.setPosition(TOP_LEFT_X + keyBoardWidth - 2 * keyWidth, TOP_LEFT_Y);
         layerManager.append(backspaceButton.getLayer());
         allButtons[9] = backspaceButton;
 
@@ -347,7 +345,7 @@ public class TouchKeyboard extends GameCanvas {
                 moveLeftButtonActions();
             }
         };
-        moveLeftButton.setPosition(TOP_LEFT_X + keyboardWith - 2 * keyWidth, TOP_LEFT_Y + keyHeight);
+        moveLeftButton.setPosition(TOP_LEFT_X + keyBoardWidth - 2 * keyWidth, TOP_LEFT_Y + keyHeight);
         layerManager.append(moveLeftButton.getLayer());
         allButtons[10] = moveLeftButton;
 
@@ -359,7 +357,7 @@ public class TouchKeyboard extends GameCanvas {
                 moveRightButtonActions();
             }
         };
-        moveRightButton.setPosition(TOP_LEFT_X + keyboardWith - 1 * keyWidth, TOP_LEFT_Y + keyHeight);
+        moveRightButton.setPosition(TOP_LEFT_X + keyBoardWidth - 1 * keyWidth, TOP_LEFT_Y + keyHeight);
         layerManager.append(moveRightButton.getLayer());
         allButtons[11] = moveRightButton;
     }

@@ -112,7 +112,7 @@ public class VoteScreen extends StandardPage {
         graphics.drawRect(imageX, imageY, imageWidth, imageHeight);
 
         // Garbagecollecting
-        java.lang.Runtime rt = java.lang.Runtime.getRuntime();
+        Runtime rt = Runtime.getRuntime();
 
         rt.gc();
         long fm_new = rt.freeMemory();
@@ -142,7 +142,7 @@ public class VoteScreen extends StandardPage {
             mainMenu.getPhpController().createTagRating(
                 tag.getTagId(),
                 Settings.getUserName(),
-                Double.parseDouble(String.valueOf(imgSprite.getFrame()))
+                imgSprite.getFrame()
             );
             // Reuses the back handling, so voting returns to the page the tag came from.
             commandAction(backCommand, null);

@@ -186,11 +186,8 @@ public abstract class MatrixButton extends Button {
         int y
     )
     {
-        int response = -1;
         // Cells are numbered row by row. With 10 columns, column 3 of row 2 is cell 23.
-        response = y * ((TiledLayer) layer).getColumns() + x;
-
-        return response;
+        return y * ((TiledLayer) layer).getColumns() + x;
     }
 
     /**
@@ -230,8 +227,8 @@ public abstract class MatrixButton extends Button {
         graphics.setColor(fontColor);
 
         // Start posx,y in het midden van de eerste key van de TiledLayer
-        int posx = ((TiledLayer) layer).getX() + keyWidth / 2;
-        int posy = ((TiledLayer) layer).getY() + keyHeight / 2;
+        int posx = layer.getX() + keyWidth / 2;
+        int posy = layer.getY() + keyHeight / 2;
 
         for (int i = 0; i < currentKeys.length; i++) {
             for (int j = 0; j < currentKeys[i].length; j++) {
@@ -245,7 +242,7 @@ public abstract class MatrixButton extends Button {
             }
             // zet x terug naar het midden van de eerste key, maar ga een lijn
             // naar onder.
-            posx = ((TiledLayer) layer).getX() + keyWidth / 2;
+            posx = layer.getX() + keyWidth / 2;
             posy += keyHeight;
         }
     }
