@@ -41,7 +41,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j1MenuKeysMoveTheSelectionAndFireOpensIt() throws Exception {
+    public void menuKeysMoveTheSelectionAndFireOpensIt() throws Exception {
         MenuScreen screen = App.current(MenuScreen.class);
         App.paint(screen);
         App.key(screen, Canvas.DOWN);
@@ -51,7 +51,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j2TagOfTheWeekShowsTheBestRatedTag() throws Exception {
+    public void tagOfTheWeekShowsTheBestRatedTag() throws Exception {
         App.touch(App.current(MenuScreen.class), 0);
         TagScreen screen = App.current(TagScreen.class);
         assertEquals("Muur", screen.getTag().getTagName());
@@ -62,7 +62,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j3OverviewShowsTheNewestTagsThreeAtATime() throws Exception {
+    public void overviewShowsTheNewestTagsThreeAtATime() throws Exception {
         App.touch(App.current(MenuScreen.class), 1);
         TagOverview overview = App.current(TagOverview.class);
         App.paint(overview);
@@ -93,7 +93,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j4TouchOnATagOpensItAndBackReturnsToTheOverview() throws Exception {
+    public void touchOnATagOpensItAndBackReturnsToTheOverview() throws Exception {
         App.touch(App.current(MenuScreen.class), 1);
         App.touch(App.current(TagOverview.class), 1);
         TagScreen screen = App.current(TagScreen.class);
@@ -110,7 +110,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j5VoteWithTheSettingsLogin() throws Exception {
+    public void voteWithTheSettingsLogin() throws Exception {
         Settings.setUserName("jan");
         Settings.setPassword("geheim");
         App.touch(App.current(MenuScreen.class), 1);
@@ -133,7 +133,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j6NameTypedOnTheKeyboardIsKept() throws Exception {
+    public void nameTypedOnTheKeyboardIsKept() throws Exception {
         App.touch(App.current(MenuScreen.class), 2);
         App.touch(App.current(SettingsScreen.class), 0);
         TouchKeyboard keyboard = App.current(TouchKeyboard.class);
@@ -148,7 +148,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j7ExitCyclesTheThemesAndThemaSetsTheFirst() throws Exception {
+    public void exitCyclesTheThemesAndThemaSetsTheFirst() throws Exception {
         App.touch(App.current(MenuScreen.class), 2);
         SettingsScreen screen = App.current(SettingsScreen.class);
         App.command(screen, "Exit");
@@ -164,7 +164,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j8AfsluitenEndsTheMidlet() throws Exception {
+    public void afsluitenEndsTheMidlet() throws Exception {
         App.touch(App.current(MenuScreen.class), 3);
         for (int i = 0; i < 250 && MIDletBridge.getCurrentMIDlet() instanceof MainMenu; i++) {
             Thread.sleep(20);
