@@ -21,8 +21,8 @@ public class VoteScreen extends StandardPage {
 
     private Command voteCommand;
     /**
-     * Rebuilt from selectedRating on every paint, so it is null until the first paint. The touch,
-     * key and vote handlers all rely on it.
+     * Rebuilt from selectedRating on every paint, so it is null until the first paint. A touch
+     * before it changes nothing; the key and vote handlers rely on it.
      */
     private Sprite imgSprite;
     /**
@@ -162,7 +162,7 @@ public class VoteScreen extends StandardPage {
     {
         super.pointerReleased(x, y);
         // Bounds are strict, so a touch on the sprite's outer edge is ignored.
-        if (imgSprite.getX() < x && x < imgSprite.getX() + imgSprite.getWidth()) {
+        if (imgSprite != null && imgSprite.getX() < x && x < imgSprite.getX() + imgSprite.getWidth()) {
             if (imgSprite.getY() < y && y < imgSprite.getY() + imgSprite.getHeight()) {
                 // Bepaal in welk van de vijf delen van de schuifbalk gedrukt is.
                 for (int i = 1; i < 6; i++) {

@@ -62,22 +62,35 @@ public final class App {
 
     /** Runs a user's action on the emulator's event thread, as its key and touch events run. */
     static void run(Runnable action) throws Exception {
-        final Throwable[] failure = new Throwable[1];
-        final CountDownLatch done = new CountDownLatch(1);
+        queue(action).await();
+    }
+
+    /** Puts a user's action on the emulator's event queue, behind the events already queued. */
+    private static Queued queue(Runnable action) {
+        Queued queued = new Queued();
         Display.getDisplay(MIDletBridge.getCurrentMIDlet()).callSerially(() -> {
             try {
                 action.run();
             } catch (Throwable t) {
-                failure[0] = t;
+                queued.failure = t;
             } finally {
-                done.countDown();
+                queued.done.countDown();
             }
         });
-        if (!done.await(20, TimeUnit.SECONDS)) {
-            throw new AssertionError("the event thread did not run the action");
-        }
-        if (failure[0] != null) {
-            throw new AssertionError(failure[0]);
+        return queued;
+    }
+
+    private static final class Queued {
+        Throwable failure;
+        final CountDownLatch done = new CountDownLatch(1);
+
+        void await() throws InterruptedException {
+            if (!done.await(20, TimeUnit.SECONDS)) {
+                throw new AssertionError("the event thread did not run the action");
+            }
+            if (failure != null) {
+                throw new AssertionError(failure);
+            }
         }
     }
 
@@ -91,13 +104,27 @@ public final class App {
         run(() -> screen.keyPressed(screen.getKeyCode(gameAction)));
     }
 
-    /** The command with that label that the screen offers, as its soft button does. */
-    static void command(Displayable screen, String label) throws Exception {
+    /**
+     * The command with that label that the screen offers, as its soft button does. A point given is
+     * where a mouse click on the button is released: on the screen that the command shows, before
+     * that screen's first paint.
+     */
+    static void command(Displayable screen, String label, int... release) throws Exception {
         Method commands = Displayable.class.getDeclaredMethod("getCommands");
         commands.setAccessible(true);
         for (Object c : (Vector) commands.invoke(screen)) {
             if (((Command) c).getLabel().equals(label)) {
-                run(() -> ((StandardPage) screen).commandAction((Command) c, screen));
+                Queued[] released = new Queued[1];
+                run(() -> {
+                    ((StandardPage) screen).commandAction((Command) c, screen);
+                    if (release.length == 2) {
+                        released[0] = queue(() -> ((StandardPage) Display.getDisplay(MIDletBridge.getCurrentMIDlet())
+                            .getCurrent()).pointerReleased(release[0], release[1]));
+                    }
+                });
+                if (released[0] != null) {
+                    released[0].await();
+                }
                 return;
             }
         }

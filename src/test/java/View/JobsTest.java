@@ -117,7 +117,8 @@ public class JobsTest {
         App.touch(App.current(TagOverview.class), 0);
         TagScreen screen = App.current(TagScreen.class);
         assertEquals(8, screen.getTag().getTagId());
-        App.command(screen, "Stem");
+        // a mouse click on Stem: its release reaches the vote screen before the screen is painted
+        App.command(screen, "Stem", 225, 311);
         VoteScreen vote = App.current(VoteScreen.class);
         App.paint(vote);
         App.key(vote, Canvas.RIGHT);
